@@ -11,6 +11,7 @@ public class Ballistic  extends Missile
 					 float Length, int Colour, int split) 
 	{
 		super(origin, target, angle, speed, Length, Colour, false, false);
+		MissileType = Missile.MISSILE_BALLISTIC;
 		Split = split;
 	}
 	
