@@ -53,10 +53,13 @@ public class HighscoreTest {
 		return Robolectric.buildActivity(HighscoreView.class, intent).setup().get();
 	}
 
-	private static String row(ListAdapter list, int i) {
-		@SuppressWarnings("unchecked")
-		Map<String, String> record = (Map<String, String>) list.getItem(i);
+	private static String row(Map<String, String> record) {
 		return record.get("name") + "#" + record.get("score");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static String row(ListAdapter list, int i) {
+		return row((Map<String, String>) list.getItem(i));
 	}
 
 	private static String listed(HighscoreView view) {
@@ -67,7 +70,7 @@ public class HighscoreTest {
 
 	private static String saved(HighscoreView view) {
 		StringBuilder rows = new StringBuilder();
-		for (HashMap<String, String> r : Highscores.readRecords(view)) rows.append(r.get("name")).append('#').append(r.get("score")).append('\n');
+		for (HashMap<String, String> r : Highscores.readRecords(view)) rows.append(row(r)).append('\n');
 		return rows.toString();
 	}
 
