@@ -17,8 +17,8 @@ public class GameThread extends Thread {
 	private SurfaceHolder mSurfaceHolder; 
 	private GameLoop mGameLoop;
 	private Handler mHandler;
-	private boolean mRunning = false; 
-    private int mState = STATE_START;
+	private volatile boolean mRunning = false; 
+    private volatile int mState = STATE_START;
     // Keep all state variables in the thread    
     public static final int STATE_START = 0;
     public static final int STATE_PLAY = 1;

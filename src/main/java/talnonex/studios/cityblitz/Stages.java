@@ -209,13 +209,12 @@ public class Stages {
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				// Every pointer currently down is passed on, not only the one that triggered the
-				// event, so a second finger also re-sends the first finger's position.
-				for (int i = 0; i < event.getPointerCount(); i++) {
-					float x = event.getX(i);
-					float y = event.getY(i);
-					player.handleInput(x, y);
-				} // for i
+				// Only the pointer that went down is passed on, so a second finger does not re-send
+				// the first finger's position.
+				int i = event.getActionIndex();
+				float x = event.getX(i);
+				float y = event.getY(i);
+				player.handleInput(x, y);
 				break;
 			default: // Covering all other ACTIONs
 				break;

@@ -59,6 +59,17 @@ public class GameViewTest {
 		assertEquals(9, selected.AmmoStore);
 		assertEquals(1, selected.getMissiles().size());
 
+		// A second finger fires once, where it lands; the first finger's point does not fire again.
+		MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		at[0].x = General.ScreenWidth / 2f;
+		at[1].x = General.ScreenWidth / 4f;
+		at[0].y = at[1].y = General.ScreenHeight / 3f;
+		loop.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN
+				| (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertEquals(8, selected.AmmoStore);
+
 		// The first wave comes about two seconds in, and a frame with it draws.
 		Enemy enemy = (Enemy) Fields.get(Fields.get(loop, "stages"), "enemy");
 		for (int i = 0; i < 50 && enemy.EnemyMissiles.isEmpty(); i++) Thread.sleep(100);

@@ -20,6 +20,7 @@ import talnonex.studios.engine.geometry.Point2;
 import talnonex.studios.engine.graphics.bounding.BoundingCircle;
 import talnonex.studios.engine.graphics.particles.Explosion;
 import talnonex.studios.engine.graphics.particles.Trail;
+import talnonex.studios.engine.graphics.shapes.Circle;
 import talnonex.studios.engine.graphics.shapes.Line;
 import talnonex.studios.engine.graphics.shapes.Polygon;
 
@@ -61,6 +62,12 @@ public class EngineTest {
 		assertTrue(line.intersect(new Line(10, 10, 20, 0)));
 		assertFalse(line.intersect(new Line(0, 5, 10, 15)));
 		assertFalse(line.intersect(new Line(20, 0, 30, -10)));
+
+		// A segment through a circle meets it even with both ends outside.
+		Circle circle = new Circle(5, 5, 2);
+		assertTrue(circle.intersect(new Line(0, 5, 10, 5)));
+		assertFalse(circle.intersect(new Line(0, 8, 10, 8)));
+		assertFalse(circle.intersect(new Line(8, 5, 10, 5)));
 	}
 
 	@Test
@@ -69,6 +76,17 @@ public class EngineTest {
 		p.rotate(90, 5, 5);
 		assertEquals(5f, p.X, 1e-4f);
 		assertEquals(15f, p.Y, 1e-4f);
+
+		// A line reset with setAll turns about its new middle.
+		Line line = new Line(0, 0, 2, 0);
+		line.setAll(10, 0, 20, 0);
+		line.rotate(90);
+		assertEquals(15f, line.StartPoint.X, 1e-4f);
+		assertEquals(-5f, line.StartPoint.Y, 1e-4f);
+		line.setAll(new Point2(0, 10), new Point2(0, 20));
+		line.fixedRotate(30, 120);
+		assertEquals(5f, line.StartPoint.X, 1e-4f);
+		assertEquals(15f, line.StartPoint.Y, 1e-4f);
 
 		// A diamond of radius 20 about (50, 50), turned 45 degrees, is a square of half side 14.1.
 		Polygon diamond = new Polygon(new Point2(50, 50), 4, 20f);

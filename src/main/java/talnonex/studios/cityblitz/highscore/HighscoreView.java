@@ -21,6 +21,7 @@ import talnonex.studios.cityblitz.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class HighscoreView extends ListActivity {
 	
@@ -141,8 +142,9 @@ public class HighscoreView extends ListActivity {
 	{
 		// Build the new record's name and score
 		String name = "XX" + ".\t" + InputView.PlayerName;
-		// Stored with grouping commas, e.g. 12500 becomes "12,500", matching the existing entries.
-		String score = String.format("%,d", General.Score);
+		// Stored with grouping commas in every locale, e.g. 12500 becomes "12,500", matching the
+		// existing entries.
+		String score = String.format(Locale.US, "%,d", General.Score);
 		
 		// Create an entry for new record
 		newRecord = new HashMap<String, String>();

@@ -26,6 +26,7 @@ import talnonex.studios.cityblitz.R;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /** The highscore table: listed, entered through InputView, cleared, and kept in its file. */
@@ -97,6 +98,22 @@ public class HighscoreTest {
 		String expected = "01.\tAnn#1,000\n02.\tCid#700\n03.\tBob#500\n";
 		assertEquals(expected, listed(view));
 		assertEquals(expected, saved(view));
+	}
+
+	@Test
+	public void aScoreIsStoredWithCommasWhateverTheLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			General.Score = 12500;
+			HighscoreView view = open(HighscoreView.HIGHSCORE_WRITE);
+			Intent ask = shadowOf(view).getNextStartedActivityForResult().intent;
+			InputView.PlayerName = "Dee";
+			shadowOf(view).receiveResult(ask, Activity.RESULT_OK, null);
+			assertEquals("01.\tDee#12,500\n02.\tAnn#1,000\n03.\tBob#500\n", saved(view));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

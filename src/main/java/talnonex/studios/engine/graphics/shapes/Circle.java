@@ -52,12 +52,15 @@ public class Circle extends Shape
 		return !(dist > (this.Radius + circle.Radius)) ? true : false;
 	}
 
-	/** Line on circle intersection, checked on the line's end points */
+	/** Line on circle intersection, checked on the line's end points and its closest point */
 	public boolean intersect(Line line)
 	{
-		// Only the end points are tested, so a line passing right through the circle with both
-		// ends outside gives false.
-		return contains(line.StartPoint) || contains(line.EndPoint);
+		// The point of the line nearest the centre is tested too, so a line passing right
+		// through the circle with both ends outside gives true.
+		float dx = line.EndPoint.X - line.StartPoint.X, dy = line.EndPoint.Y - line.StartPoint.Y;
+		float t = ((Origin.X - line.StartPoint.X) * dx + (Origin.Y - line.StartPoint.Y) * dy) / (dx * dx + dy * dy);
+		return contains(line.StartPoint) || contains(line.EndPoint)
+				|| (t > 0 && t < 1 && contains(line.StartPoint.X + t * dx, line.StartPoint.Y + t * dy));
 	}
 
 	public boolean contains(Point2 point)

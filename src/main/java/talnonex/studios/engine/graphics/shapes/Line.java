@@ -59,19 +59,22 @@ public class Line extends Shape
 
 	public void setAll(float x1, float y1, float x2, float y2)
 	{
-		// Origin is not recomputed here, so it keeps the old midpoint until move is called.
 		StartPoint.X = x1;
 		StartPoint.Y = y1;
 		EndPoint.X = x2;
 		EndPoint.Y = y2;
+		// Origin moves to the new midpoint, which rotate(int) and fixedRotate turn about.
+		Origin.X = (x1 + x2) * 0.5f;
+		Origin.Y = (y1 + y2) * 0.5f;
 	}
 
 	public void setAll(Point2 startPoint, Point2 endPoint)
 	{
-		// The given points are stored by reference, so changes to them move this line too, and
-		// Origin keeps the old midpoint.
+		// The given points are stored by reference, so changes to them move this line too.
 		StartPoint = startPoint;
 		EndPoint = endPoint;
+		Origin.X = (startPoint.X + endPoint.X) * 0.5f;
+		Origin.Y = (startPoint.Y + endPoint.Y) * 0.5f;
 	}
 
 	///Rotations Around Origin of Line
