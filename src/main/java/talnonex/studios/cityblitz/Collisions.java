@@ -15,10 +15,11 @@ import talnonex.studios.cityblitz.models.towers.Tower;
 
 public abstract class Collisions {
 	/**
-	 * Only player missiles of type 0 are tested. They are cast to Cluster and count only while
-	 * their ExplosionRadius is non-null, so an unexploded shot hits nothing. Enemy missile type -1
-	 * scores 15 and type 3 scores 25; other types are destroyed with no score. With a multiplier
-	 * of 3, a type -1 kill queues 45 points drained at 6 per update.
+	 * Only player missiles of type MISSILE_CLUSTER are tested. They are cast to Cluster and count
+	 * only while their ExplosionRadius is non-null, so an unexploded shot hits nothing. An enemy
+	 * missile of type MISSILE_NONE scores 15 and a MISSILE_BALLISTIC scores 25; other types are
+	 * destroyed with no score. With a multiplier of 3, a MISSILE_NONE kill queues 45 points
+	 * drained at 6 per update.
 	 */
 	public static void checkForCollisions(Player player, Enemy enemy) {		
 		Tower[] Towers = player.Towers;				
@@ -30,17 +31,17 @@ public abstract class Collisions {
 					Missile enemyMissile = enemy.EnemyMissiles.get(k);
 					
 					switch(playerMissile.MissileType) {
-						case 0:
+						case Missile.MISSILE_CLUSTER:
 							if (((Cluster) playerMissile).ExplosionRadius != null) {
 								if (enemyMissile.isAlive()) {
 									if (enemyMissile.BoundingVolume.intersect(((Cluster) playerMissile).ExplosionRadius)) {
 										//Collision!!	
 										enemyMissile.destroy();
 										switch(enemyMissile.MissileType) {
-											case -1:
+											case Missile.MISSILE_NONE:
 												player.addScore(15L * Stages.StageMultiplier, 2L * Stages.StageMultiplier);
 												break;
-											case 3:
+											case Missile.MISSILE_BALLISTIC:
 												player.addScore(25L * Stages.StageMultiplier, 2L * Stages.StageMultiplier);
 												break;
 										}
@@ -54,13 +55,13 @@ public abstract class Collisions {
 				for (int k = 0; k < enemy.EnemyShips.size(); k++) {					
 					Ship enemyShip = enemy.EnemyShips.get(k);					
 					switch(playerMissile.MissileType) {
-						case 0:
+						case Missile.MISSILE_CLUSTER:
 							if (((Cluster) playerMissile).ExplosionRadius != null) {
 								if (enemyShip.isAlive()) {
 									if (enemyShip.BoundingVolume.intersect(((Cluster) playerMissile).ExplosionRadius)) {
 										//Collision!!	
 										enemyShip.destroy();									
-										// A ship is worth ten times a type -1 missile: 250 points,
+										// A ship is worth ten times a ballistic missile: 250 points,
 										// drained at 10 per update, before the multiplier.
 										player.addScore(250L * Stages.StageMultiplier, 10L * Stages.StageMultiplier);
 									}

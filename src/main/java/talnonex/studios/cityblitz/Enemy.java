@@ -256,17 +256,17 @@ public class Enemy {
 	    	}
 		}
 	        	
-    	// An update result of 1 removes the missile, and a result of 2 adds its split children and
+    	// RETURN_DESTROY removes the missile, and RETURN_SPLIT adds its split children and
     	// then removes it. Decrementing i keeps the next element from being skipped. Children are
     	// appended at the end, so they also update in this same pass.
     	for (int i = 0; i < EnemyMissiles.size(); i++) {
 	    	int returnvalue = EnemyMissiles.get(i).update(General.ScreenWidth, General.ScreenHeight);
 	    	switch (returnvalue) {
-	    	case 1:
+	    	case Missile.RETURN_DESTROY:
 	    		EnemyMissiles.remove(i);
 	    		i--;
 	    		break;
-	    	case 2:
+	    	case Missile.RETURN_SPLIT:
 	    		addSplitMissiles((Ballistic) EnemyMissiles.get(i));
 	    		EnemyMissiles.remove(i);
 	    		i--;
@@ -274,11 +274,11 @@ public class Enemy {
 	    	}	    	
     	}
     	
-    	// A ship is removed when its update returns 1. Decrementing i keeps the next ship from
+    	// A ship is removed when its update returns RETURN_DESTROY. Decrementing i keeps the next ship from
     	// being skipped.
     	for (int i = 0; i < EnemyShips.size(); i++) {
 	    	int returnvalue = EnemyShips.get(i).update(General.ScreenWidth, General.ScreenHeight);
-	    	if (returnvalue == 1) {
+	    	if (returnvalue == Ship.RETURN_DESTROY) {
 	    		EnemyShips.remove(i);
 	    		i--;
 	    	}

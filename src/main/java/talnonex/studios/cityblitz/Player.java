@@ -6,6 +6,7 @@ package talnonex.studios.cityblitz;
 
 import android.graphics.Canvas;
 
+import talnonex.studios.cityblitz.models.missiles.Missile;
 import talnonex.studios.cityblitz.models.towers.Tower;
 import talnonex.studios.engine.geometry.Point2;
 
@@ -37,7 +38,7 @@ public class Player {
 	
 	/**
 	 * Tapping a live tower only selects it. Any other tap fires the selected tower at that point,
-	 * if it has ammo, and plays sound 3 at 0.7 volume.
+	 * if it has ammo, and plays the missile sound at 0.7 volume.
 	 */
 	public void handleInput(float x, float y) {
 		Point2 temp = new Point2(x, y);
@@ -52,8 +53,8 @@ public class Player {
 		}
 		
 		if (SelectedTower.AmmoStore > 0) {
-			SelectedTower.fire(x, y, 0);
-			Stages.playSound(3, .7f);
+			SelectedTower.fire(x, y, Missile.MISSILE_CLUSTER);
+			Stages.playSound(Stages.SOUND_MISSILE, .7f);
 		}
 	}
 	

@@ -340,8 +340,7 @@ public class Stages {
 				if (cities.citiesRemaining() <= 0) {
 					// No cities left, the game is over
 					playSound(SOUND_PLAYERDEATH, .8f);
-					// Passes state 2 to the game thread.
-					thread.setState(2);
+					thread.setState(GameThread.STATE_LOSE);
 
 				} else {
 					// Starting the next stage resets the enemy wave, clears the player's missiles,

@@ -31,10 +31,7 @@ public class HighscoreView extends ListActivity {
 	public static final int HIGHSCORE_READ = 0;
 	public static final int HIGHSCORE_WRITE = 1;
 	public static final int HIGHSCORE_CLEAR = 2;
-	/**
-	 * Same limit as Highscores.NUMBER_ENTRIES.
-	 */
-	private static int NUMBER_ENTRIES = 30;
+	private static int NUMBER_ENTRIES = Highscores.NUMBER_ENTRIES;
 	
 	private int mode;
 	

@@ -39,7 +39,7 @@ public class Cluster extends Missile
 		super(origin, target, angle, speed, Length, Colour, false, true);
 		MissileType = Missile.MISSILE_CLUSTER;
 		particleColour = pColour;
-		currentStage = 0;			
+		currentStage = STAGE_FIRING;			
 	}
 	
 	/**

@@ -123,7 +123,7 @@ public class Missile extends Line
 	
 	public void explodeSound()
 	{
-		Stages.playSound(1, 0.9f);
+		Stages.playSound(Stages.SOUND_EXPLOSION, 0.9f);
 	}
 	
 	public int update(int screenWidth, int screenHeight)

@@ -79,7 +79,7 @@ public class Ship extends Polygon
 	{
 		explosion = new Explosion(Origin, 40, 30, 2.5f, shipColour);
 		shipState = STATE_DEAD;
-		Stages.playSound(8, 0.9f);
+		Stages.playSound(Stages.SOUND_EXPLOSION_2, 0.9f);
 	}
 
 	public int update(int screenWidth, int screenHeight)

@@ -173,11 +173,11 @@ public class Tower extends Polygon
 			int degree = (int) Angle.arctan(targetx - circularBase.Origin.X, targety - circularBase.Origin.Y);
 			Point2 target = new Point2(targetx, targety);
 			
-			// Only type 0 creates a missile; any other type still turns the turret and spends
+			// Only MISSILE_CLUSTER creates a missile; any other type still turns the turret and spends
 			// ammo.
 			switch(type)
 			{
-			case 0:
+			case Missile.MISSILE_CLUSTER:
 				missiles.add(new Cluster(circularBase.Origin, target, degree, MISSILE_SPEED, MISSILE_LENGTH, 0xFF1E90FF, Color.YELLOW));
 				break;
 			}
@@ -201,7 +201,7 @@ public class Tower extends Polygon
 		// skipped.
 		for(int i=0; i < missiles.size(); i++)
 		{
-			if(missiles.get(i).update(ScreenW, ScreenH) == 1)
+			if(missiles.get(i).update(ScreenW, ScreenH) == Missile.RETURN_DESTROY)
 			{
 				missiles.remove(i);
 				i--;
