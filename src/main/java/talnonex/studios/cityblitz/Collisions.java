@@ -25,7 +25,7 @@ public abstract class Collisions {
 		Tower[] Towers = player.Towers;				
 		for (int i = 0; i < Towers.length; i++) {
 			for (int j = 0; j < Towers[i].getMissiles().size(); j++) {
-				Missile playerMissile = (Missile) Towers[i].getMissiles().get(j);
+				Missile playerMissile = Towers[i].getMissiles().get(j);
 				
 				for (int k = 0; k < enemy.EnemyMissiles.size(); k++) {					
 					Missile enemyMissile = enemy.EnemyMissiles.get(k);

@@ -246,7 +246,7 @@ public class Enemy {
 	 */
 	public void update(int stage) {
 		calendar = Calendar.getInstance();
-		currentTime = (long) (calendar.getTimeInMillis() - startTime) / 1000;	
+		currentTime = (calendar.getTimeInMillis() - startTime) / 1000;	
 		if (prevTime <= lengthOfWave) {
 			if (prevTime != currentTime) {		
 				prevTime = currentTime;			

@@ -44,7 +44,7 @@ public class HighscoreView extends ListActivity {
         super.onCreate(savedInstanceState);
         // The title-less window feature is requested before setContentView, which Android
         // requires.
-        requestWindowFeature((int) Window.FEATURE_NO_TITLE); // Hide the title bar
+        requestWindowFeature(Window.FEATURE_NO_TITLE); // Hide the title bar
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  // Set full screen
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);  
         setContentView(R.layout.highscoreview);
@@ -154,7 +154,7 @@ public class HighscoreView extends ListActivity {
 
 			// Array for temp storage of records
 			ArrayList<HashMap<String, String>> tempRecs = new ArrayList<HashMap<String, String>>();
-			HashMap<String, String> temp = new HashMap<String, String>();
+			HashMap<String, String> temp;
 			
 			boolean addedRec = false;
 			

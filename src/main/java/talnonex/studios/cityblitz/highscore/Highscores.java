@@ -109,14 +109,12 @@ public class Highscores {
 	{
 		try {
 
-			String test = "";
-			
 			// Open up the file for writing
 			FileOutputStream fos = anAct.openFileOutput(Highscores.FILENAME, Context.MODE_PRIVATE);
 
 			// Opening with MODE_PRIVATE replaces the file's contents. Writing an empty string
 			// therefore leaves a zero-length file, and the next readRecords returns an empty list.
-			fos.write(test.getBytes());
+			fos.write("".getBytes());
 			
 			// Close the stream
 			fos.close();

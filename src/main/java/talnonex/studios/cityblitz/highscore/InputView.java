@@ -32,7 +32,7 @@ public class InputView extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		requestWindowFeature((int) Window.FEATURE_NO_TITLE); // Hide the title
+		requestWindowFeature(Window.FEATURE_NO_TITLE); // Hide the title
 																// bar
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, // Set
 																			// full

@@ -21,9 +21,7 @@ public class Ballistic  extends Missile
 	 */
 	public int update(int screenWidth, int screenHeight)
 	{
-		int returnCode=0;
-		
-		returnCode = super.update(screenWidth, screenHeight);
+		int returnCode = super.update(screenWidth, screenHeight);
 		if(returnCode == Missile.RETURN_DESTROY)
 		{
 			// Repeats the target test after the parent has marked the missile dead, so it can tell

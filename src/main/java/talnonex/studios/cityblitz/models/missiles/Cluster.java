@@ -18,7 +18,7 @@ public class Cluster extends Missile
 	private static final int STAGE_FIRING = 0;
 	private static final int STAGE_EXPLODE = 1;
 	
-	public BoundingCircle ExplosionRadius = null;;
+	public BoundingCircle ExplosionRadius = null;
 	private static final float RADIUS = 30.0f;
 	private static final int TIME_TO_LAST = 3;
 	

@@ -48,7 +48,7 @@ public class Missile extends Line
 	public static final int MISSILE_BALLISTIC = 3;
 		
 	private float missileLength;
-	private Vector2 missileVelocity = null;;
+	private Vector2 missileVelocity = null;
 	private Line missileTrail = null;
 	private Explosion explosion = null;
 	private boolean explode = false;

@@ -24,7 +24,7 @@ public class Ship extends Polygon
 	
 	private Polygon border = null;
 	
-	private Vector2 shipVelocity = null;;
+	private Vector2 shipVelocity = null;
 	
 	private Explosion explosion = null;
 	

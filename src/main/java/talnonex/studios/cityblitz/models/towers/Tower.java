@@ -88,10 +88,10 @@ public class Tower extends Polygon
 		turret.stroke();
 		
 		// Both volumes share the tower's Origin object, so moving that point moves them too.
-		BoundingVolume = new BoundingCircle(Origin, (float)AverageDistance-5);
+		BoundingVolume = new BoundingCircle(Origin, AverageDistance-5);
 		// The selection circle is 30 wider than the hit circle, which makes the tower easier to
 		// tap than to hit.
-		SelectionVolume = new BoundingCircle(Origin, (float)AverageDistance+25);
+		SelectionVolume = new BoundingCircle(Origin, AverageDistance+25);
 		
 		towerState = STATE_ALIVE;
 		missiles = new ArrayList<Missile>();

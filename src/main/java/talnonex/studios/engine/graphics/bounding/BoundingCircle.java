@@ -55,11 +55,9 @@ public class BoundingCircle extends Bounding
 		// direction.
 		float Xinter = (Origin.X - aBCircle.Origin.X);
 		float Yinter = (Origin.Y - aBCircle.Origin.Y);
-		float dist = 0;
-		
 		// The square root could be skipped by comparing squared values; as written, touching
 		// counts as intersecting.
-		dist = (float) Math.sqrt((Xinter*Xinter) + (Yinter*Yinter));
+		float dist = (float) Math.sqrt((Xinter*Xinter) + (Yinter*Yinter));
 		// It is negated from dist > sum, so a distance exactly equal to the radius sum returns
 		// true: centres 10 apart with radii 4 and 6 intersect.
 		return !(dist > (Radius + aBCircle.Radius));
@@ -72,9 +70,7 @@ public class BoundingCircle extends Bounding
 	{
 		float Xinter = Origin.X - point.X;
 		float Yinter = Origin.Y - point.Y;
-		float dist = 0;
-		
-		dist = (float) Math.sqrt((Xinter * Xinter) + (Yinter * Yinter));
+		float dist = (float) Math.sqrt((Xinter * Xinter) + (Yinter * Yinter));
 		// A point exactly on the circle counts as inside.
 		return !(dist > Radius);
 	}

@@ -49,7 +49,7 @@ public class Circle extends Shape
 		Xinter = Origin.X - circle.Origin.X;
 		Yinter = Origin.Y - circle.Origin.Y;
 		dist = (float) Math.sqrt(Xinter * Xinter + Yinter * Yinter);
-		return !(dist > (this.Radius + circle.Radius)) ? true : false;
+		return !(dist > (this.Radius + circle.Radius));
 	}
 
 	/** Line on circle intersection, checked on the line's end points and its closest point */
@@ -75,7 +75,7 @@ public class Circle extends Shape
 		Xinter = Origin.X - x;
 		Yinter = Origin.Y - y;
 		dist = (float) Math.sqrt(Xinter * Xinter + Yinter * Yinter);
-		return !(dist > this.Radius) ? true : false;
+		return !(dist > this.Radius);
 	}
 
 	public double Circumference()
