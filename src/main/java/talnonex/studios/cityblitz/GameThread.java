@@ -38,10 +38,10 @@ public class GameThread extends Thread {
     
     public boolean AlreadyStarted = false;
     
-	public GameThread(SurfaceHolder surfaceHolder, GameLoop panel, Handler mhandler) {
+	public GameThread(SurfaceHolder surfaceHolder, GameLoop gameLoop, Handler handler) {
 		mSurfaceHolder = surfaceHolder;
-		mGameLoop = panel;
-		mHandler = mhandler;
+		mGameLoop = gameLoop;
+		mHandler = handler;
 	}
 	
 	public void setRunning(boolean aFlag) {

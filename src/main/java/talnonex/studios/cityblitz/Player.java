@@ -15,7 +15,7 @@ public class Player {
 	private static final int AMMUNITION = 10;
 	
 	private long scoreToAdd = 0;
-	private long SCORE_RATE = 2;
+	private long scoreRate = 2;
 	
 	public Tower SelectedTower = null;
 	public long Score = 0;
@@ -90,7 +90,7 @@ public class Player {
 	 * are added.
 	 */
 	public void addScore(long score, long rate) {
-		SCORE_RATE = rate;
+		scoreRate = rate;
 		scoreToAdd += score;
 	}
 
@@ -109,12 +109,12 @@ public class Player {
         	}
         }
         
-        // Pending points drain by SCORE_RATE per update. 45 at rate 6 takes eight updates: seven
+        // Pending points drain by scoreRate per update. 45 at rate 6 takes eight updates: seven
         // steps of 6, then the last 3.
         if (scoreToAdd > 0)
-        	if (scoreToAdd - SCORE_RATE > 0) {
-        		Score += SCORE_RATE;
-        		scoreToAdd -= SCORE_RATE;
+        	if (scoreToAdd - scoreRate > 0) {
+        		Score += scoreRate;
+        		scoreToAdd -= scoreRate;
         	} else {
         		Score += scoreToAdd;
         		scoreToAdd = 0;

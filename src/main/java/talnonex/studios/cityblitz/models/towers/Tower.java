@@ -30,7 +30,7 @@ public class Tower extends Polygon
 	
 	private static final int SELECTED_COLOUR = 0xFF444444;
 	private static final int UNSELECTED_COLOUR = 0xFF888888;
-	private static final int DESTORYED_COLOUR = 0xFFFF0000;
+	private static final int DESTROYED_COLOUR = 0xFFFF0000;
 	
 	public static final float TOWER_WIDTH = 95.0f;
     public static final float TOWER_HEIGHT = 95.0f;
@@ -46,7 +46,7 @@ public class Tower extends Polygon
 	public BoundingCircle BoundingVolume = null;
 	public BoundingCircle SelectionVolume = null;
 	
-	private Polygon isSelected = null;
+	private Polygon selectionOctagon = null;
 	private Circle circularBase = null;
 	private Line turret = null;
 	
@@ -71,10 +71,10 @@ public class Tower extends Polygon
 		setAntialiasing(true);
 		
 		/* This Octagon is the selected state */
-		isSelected = new Polygon(new Point2(x,y), 8, (TOWER_WIDTH/2)-2.0f);
-		isSelected.rotate(23);
-		isSelected.setAntialiasing(true);
-		isSelected.setFillColour(UNSELECTED_COLOUR);
+		selectionOctagon = new Polygon(new Point2(x,y), 8, (TOWER_WIDTH/2)-2.0f);
+		selectionOctagon.rotate(23);
+		selectionOctagon.setAntialiasing(true);
+		selectionOctagon.setFillColour(UNSELECTED_COLOUR);
 		
 		/* Circular base */
 		circularBase = new Circle(new Point2(x,y- (TOWER_HEIGHT/2) +3), 10);
@@ -127,15 +127,15 @@ public class Tower extends Polygon
 	{
 		AmmoStore = 0;
 		towerState = STATE_DEAD;
-		isSelected.setFillColour(DESTORYED_COLOUR);
-		circularBase.setFillColour(DESTORYED_COLOUR);
+		selectionOctagon.setFillColour(DESTROYED_COLOUR);
+		circularBase.setFillColour(DESTROYED_COLOUR);
 	}
     
     public void revive(int ammo)
 	{
 		AmmoStore = ammo;
 		towerState = STATE_ALIVE;
-		isSelected.setFillColour(UNSELECTED_COLOUR);
+		selectionOctagon.setFillColour(UNSELECTED_COLOUR);
 		circularBase.setFillColour(UNSELECTED_COLOUR);
 	}
     
@@ -151,13 +151,13 @@ public class Tower extends Polygon
     
     public void select()
     {
-    	isSelected.setFillColour(SELECTED_COLOUR);
+    	selectionOctagon.setFillColour(SELECTED_COLOUR);
     	circularBase.setFillColour(SELECTED_COLOUR);
     }
     
     public void unselect()
     {
-    	isSelected.setFillColour(UNSELECTED_COLOUR);
+    	selectionOctagon.setFillColour(UNSELECTED_COLOUR);
     	circularBase.setFillColour(UNSELECTED_COLOUR);
     }
 
@@ -225,7 +225,7 @@ public class Tower extends Polygon
 		turret.draw(canvas);
 		circularBase.draw(canvas);
 		super.draw(canvas);
-		isSelected.draw(canvas);
+		selectionOctagon.draw(canvas);
 		
 		// The ammo count is drawn centred on the origin, shifted 1 unit left.
 		canvas.drawText(Integer.toString(AmmoStore), Origin.X-1, Origin.Y, mPaintText);
