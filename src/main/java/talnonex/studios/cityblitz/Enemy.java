@@ -274,8 +274,8 @@ public class Enemy {
 	    	}	    	
     	}
     	
-    	// A ship is removed when its update returns RETURN_DESTROY. Decrementing i keeps the next ship from
-    	// being skipped.
+    	// A ship is removed when its update returns RETURN_DESTROY. Decrementing i keeps the next
+    	// ship from being skipped.
     	for (int i = 0; i < EnemyShips.size(); i++) {
 	    	int returnvalue = EnemyShips.get(i).update(General.ScreenWidth, General.ScreenHeight);
 	    	if (returnvalue == Ship.RETURN_DESTROY) {

@@ -173,8 +173,8 @@ public class Tower extends Polygon
 			int degree = (int) Angle.arctan(targetx - circularBase.Origin.X, targety - circularBase.Origin.Y);
 			Point2 target = new Point2(targetx, targety);
 			
-			// Only MISSILE_CLUSTER creates a missile; any other type still turns the turret and spends
-			// ammo.
+			// Only MISSILE_CLUSTER creates a missile; any other type still turns the turret and
+			// spends ammo.
 			switch(type)
 			{
 			case Missile.MISSILE_CLUSTER:
